@@ -1,0 +1,29 @@
+// Stand-in for playerAnimator's fade: a weight that eases from 0 to 1 over its length.
+package dev.kosmx.playerAnim.api.layered.modifier;
+
+import dev.kosmx.playerAnim.core.util.Ease;
+
+public abstract class AbstractFadeModifier {
+    private final int length;
+    private final Ease ease;
+    private int ticks;
+
+    protected AbstractFadeModifier(int length, Ease ease) {
+        this.length = length;
+        this.ease = ease;
+    }
+
+    public static AbstractFadeModifier standardFadeIn(int length, Ease ease) {
+        return new AbstractFadeModifier(length, ease) {
+        };
+    }
+
+    // True once the fade has run its length.
+    public boolean tick() {
+        return ++ticks >= length;
+    }
+
+    public float weight(float tickDelta) {
+        return ease.invoke(Math.min(1, (ticks + tickDelta) / length));
+    }
+}

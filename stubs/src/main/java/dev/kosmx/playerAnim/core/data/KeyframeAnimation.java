@@ -1,0 +1,5 @@
+// Stand-in for playerAnimator's clip data: its id and timing.
+package dev.kosmx.playerAnim.core.data;
+
+public record KeyframeAnimation(String name, int endTick, boolean isInfinite, int returnToTick) {
+}

@@ -1,0 +1,37 @@
+// Stand-in for playerAnimator's player access: the layer event and data kept per player.
+package dev.kosmx.playerAnim.minecraftApi;
+
+import dev.kosmx.playerAnim.api.layered.AnimationStack;
+import dev.kosmx.playerAnim.api.layered.IAnimation;
+import dev.kosmx.playerAnim.core.impl.event.Event;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.resources.ResourceLocation;
+
+public final class PlayerAnimationAccess {
+    // Fired when a client player is created, with that player's stack.
+    public static final Event<AnimationRegister> REGISTER_ANIMATION_EVENT = new Event<>();
+
+    public static PlayerAssociatedAnimationData getPlayerAssociatedData(AbstractClientPlayer player) {
+        return player.animationData;
+    }
+
+    public interface AnimationRegister {
+        void registerAnimation(AbstractClientPlayer player, AnimationStack animationStack);
+    }
+
+    public static final class PlayerAssociatedAnimationData {
+        private final Map<ResourceLocation, IAnimation> data = new HashMap<>();
+
+        public IAnimation get(ResourceLocation id) {
+            return data.get(id);
+        }
+
+        public void set(ResourceLocation id, IAnimation animation) {
+            data.put(id, animation);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for playerAnimator's clip registry: assets/<ns>/player_animation/<path>.json on the classpath.
+package dev.kosmx.playerAnim.minecraftApi;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class PlayerAnimationRegistry {
+    public static KeyframeAnimation getAnimation(ResourceLocation id) {
+        InputStream in = Thread.currentThread().getContextClassLoader()
+            .getResourceAsStream("assets/" + id.namespace() + "/player_animation/" + id.path() + ".json");
+        return in == null ? null : read(id.toString(), in);
+    }
+
+    public static KeyframeAnimation read(String name, InputStream in) {
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonObject emote = new Gson().fromJson(reader, JsonObject.class).getAsJsonObject("emote");
+            return new KeyframeAnimation(name, emote.get("endTick").getAsInt(), emote.get("isLoop").getAsBoolean(),
+                emote.get("returnTick").getAsInt());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

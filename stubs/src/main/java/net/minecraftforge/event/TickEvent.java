@@ -1,0 +1,21 @@
+// Stand-in for Forge's tick events.
+package net.minecraftforge.event;
+
+public class TickEvent {
+    public final Phase phase;
+
+    public TickEvent(Phase phase) {
+        this.phase = phase;
+    }
+
+    public enum Phase {
+        START,
+        END
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
+}
