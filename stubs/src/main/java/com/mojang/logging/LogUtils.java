@@ -1,4 +1,4 @@
-// Stand-in for Mojang's logging helper: hands on to slf4j.
+// Stand-in for Mojang's logging helper.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

@@ -1,4 +1,4 @@
-// Stand-in for Better Combat's weapon registry: the host registers attributes per item, as weapon data would.
+// Stand-in for Better Combat's weapon registry.
 package net.bettercombat.logic;
 
 import java.util.HashMap;

@@ -12,9 +12,5 @@ public final class Packets {
         public FriendlyByteBuf write() {
             return new FriendlyByteBuf().write(playerId).write(animatedHand).write(animationName).write(length).write(upswing);
         }
-
-        public static AttackAnimation read(FriendlyByteBuf buf) {
-            return new AttackAnimation(buf.read(), buf.read(), buf.read(), buf.read(), buf.read());
-        }
     }
 }

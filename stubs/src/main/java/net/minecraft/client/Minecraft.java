@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: the host sets its level and runs its ticks.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

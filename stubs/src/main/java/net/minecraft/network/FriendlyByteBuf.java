@@ -1,19 +1,11 @@
-// Stand-in for Minecraft's packet buffer: values are read back in the order they were written.
+// Stand-in for Minecraft's packet buffer: the values in the order they were written.
 package net.minecraft.network;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.ArrayList;
 
-public class FriendlyByteBuf {
-    private final Deque<Object> values = new ArrayDeque<>();
-
+public class FriendlyByteBuf extends ArrayList<Object> {
     public FriendlyByteBuf write(Object value) {
-        values.add(value);
+        add(value);
         return this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T read() {
-        return (T) values.remove();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's event bus; the host posts only client tick events on it.
+// Stand-in for Forge's event bus.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;

@@ -3,7 +3,5 @@ package dev.kosmx.playerAnim.api;
 
 public enum TransformType {
     POSITION,
-    ROTATION,
-    SCALE,
-    BEND
+    ROTATION
 }

@@ -1,4 +1,4 @@
-// Stand-in for playerAnimator's player access: the layer event and data kept per player.
+// Stand-in for playerAnimator's player access.
 package dev.kosmx.playerAnim.minecraftApi;
 
 import dev.kosmx.playerAnim.api.layered.AnimationStack;
@@ -6,7 +6,6 @@ import dev.kosmx.playerAnim.api.layered.IAnimation;
 import dev.kosmx.playerAnim.core.impl.event.Event;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
@@ -23,15 +22,9 @@ public final class PlayerAnimationAccess {
         void registerAnimation(AbstractClientPlayer player, AnimationStack animationStack);
     }
 
-    public static final class PlayerAssociatedAnimationData {
-        private final Map<ResourceLocation, IAnimation> data = new HashMap<>();
-
-        public IAnimation get(ResourceLocation id) {
-            return data.get(id);
-        }
-
+    public static final class PlayerAssociatedAnimationData extends HashMap<ResourceLocation, IAnimation> {
         public void set(ResourceLocation id, IAnimation animation) {
-            data.put(id, animation);
+            put(id, animation);
         }
     }
 }

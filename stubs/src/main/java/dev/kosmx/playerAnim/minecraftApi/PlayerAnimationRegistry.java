@@ -1,4 +1,4 @@
-// Stand-in for playerAnimator's clip registry: assets/<ns>/player_animation/<path>.json on the classpath.
+// Stand-in for playerAnimator's clip registry.
 package dev.kosmx.playerAnim.minecraftApi;
 
 import com.google.gson.Gson;
@@ -6,12 +6,9 @@ import com.google.gson.JsonObject;
 
 import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -23,12 +20,10 @@ public final class PlayerAnimationRegistry {
     }
 
     public static KeyframeAnimation read(String name, InputStream in) {
-        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            JsonObject emote = new Gson().fromJson(reader, JsonObject.class).getAsJsonObject("emote");
+        try (Scanner scanner = new Scanner(in, StandardCharsets.UTF_8)) {
+            JsonObject emote = new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("emote");
             return new KeyframeAnimation(name, emote.get("endTick").getAsInt(), emote.get("isLoop").getAsBoolean(),
                 emote.get("returnTick").getAsInt());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client level: the players in it.
+// Stand-in for Minecraft's client level.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package net.minecraft.client.player;
 
 import dev.kosmx.playerAnim.api.layered.AnimationStack;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess.PlayerAssociatedAnimationData;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import net.minecraft.world.entity.player.Player;
 
 public class AbstractClientPlayer extends Player implements PlayerAttackAnimatable {
     public final AnimationStack animationStack = new AnimationStack();
-    public final PlayerAnimationAccess.PlayerAssociatedAnimationData animationData = new PlayerAnimationAccess.PlayerAssociatedAnimationData();
+    public final PlayerAssociatedAnimationData animationData = new PlayerAssociatedAnimationData();
     public List<Object> attackAnimation;
 
     public AbstractClientPlayer(ClientLevel level, String name) {

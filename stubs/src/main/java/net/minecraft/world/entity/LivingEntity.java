@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's living entity: the states, the item in use and the walk that the host sets.
+// Stand-in for Minecraft's living entity.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.item.ItemStack;

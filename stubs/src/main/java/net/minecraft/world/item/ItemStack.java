@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item stack; it carries no tags.
+// Stand-in for Minecraft's item stack.
 package net.minecraft.world.item;
 
 public class ItemStack {

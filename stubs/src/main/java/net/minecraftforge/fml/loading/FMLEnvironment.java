@@ -1,4 +1,4 @@
-// Stand-in for Forge's launch environment: the side comes from the launcher.
+// Stand-in for Forge's launch environment.
 package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in for the Mixin runtime in Forge's loader: a Java agent that weaves the config's @At("HEAD") injections.
+// Stand-in for the Mixin runtime in Forge's loader: a Java agent weaving the config's injections at HEAD.
 package net.minecraftforge.fml.loading;
 
 import com.google.gson.Gson;
@@ -13,9 +13,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.objectweb.asm.*;
-import org.objectweb.asm.commons.*;
-import org.objectweb.asm.tree.*;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
+import org.objectweb.asm.commons.GeneratorAdapter;
+import org.objectweb.asm.commons.Method;
+import org.objectweb.asm.commons.MethodRemapper;
+import org.objectweb.asm.commons.SimpleRemapper;
+import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.MethodNode;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.util.Annotations;
 
 public final class MixinAgent {
     private static final Type CALLBACK_INFO = Type.getObjectType("org/spongepowered/asm/mixin/injection/callback/CallbackInfo");
@@ -25,68 +35,48 @@ public final class MixinAgent {
         Map<String, ClassNode> mixins = new HashMap<>();
         for (JsonElement name : json.getAsJsonArray("client")) {
             ClassNode mixin = new ClassNode();
-            String path = json.get("package").getAsString() + "." + name.getAsString();
-            new ClassReader(ClassLoader.getSystemResourceAsStream(path.replace('.', '/') + ".class")).accept(mixin, 0);
-            mixin.methods.removeIf(handler -> !"HEAD".equals(value(value(handler.visibleAnnotations, "injection/Inject", "at"), "injection/At", "value")));
-            for (Type target : MixinAgent.<List<Type>>value(mixin.invisibleAnnotations, "Mixin", "value")) {
+            String path = (json.get("package").getAsString() + "." + name.getAsString()).replace('.', '/');
+            new ClassReader(ClassLoader.getSystemResourceAsStream(path + ".class")).accept(mixin, 0);
+            // Every handler here injects at HEAD.
+            mixin.methods.removeIf(handler -> Annotations.getVisible(handler, Inject.class) == null);
+            for (Type target : Annotations.<List<Type>>getValue(Annotations.getInvisible(mixin, Mixin.class))) {
                 mixins.put(target.getInternalName(), mixin);
             }
         }
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
-            public byte[] transform(ClassLoader loader, String target, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                ClassNode mixin = mixins.get(target);
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+                ClassNode mixin = mixins.get(name);
                 if (mixin == null) {
                     return null;
                 }
+                ClassNode target = new ClassNode();
+                new ClassReader(bytes).accept(target, 0);
+                for (MethodNode handler : mixin.methods) {
+                    for (MethodNode method : target.methods) {
+                        if (Annotations.<List<String>>getValue(Annotations.getVisible(handler, Inject.class), "method").contains(method.name)) {
+                            // The handler runs first, with this, the method's arguments and a new CallbackInfo.
+                            MethodNode head = new MethodNode();
+                            GeneratorAdapter call = new GeneratorAdapter(head, method.access, method.name, method.desc);
+                            call.loadThis();
+                            call.loadArgs();
+                            call.newInstance(CALLBACK_INFO);
+                            call.dup();
+                            call.push(method.name);
+                            call.push(false);
+                            call.invokeConstructor(CALLBACK_INFO, Method.getMethod("void <init>(String, boolean)"));
+                            call.visitMethodInsn(Opcodes.INVOKESPECIAL, name, handler.name, handler.desc, false);
+                            method.instructions.insert(head.instructions);
+                        }
+                    }
+                    MethodNode copy = new MethodNode(handler.access, handler.name, handler.desc, null, null);
+                    handler.accept(new MethodRemapper(copy, new SimpleRemapper(mixin.name, name)));
+                    target.methods.add(copy);
+                }
                 ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
-                new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9, writer) {
-                    @Override
-                    public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
-                        MethodVisitor visitor = super.visitMethod(access, name, desc, signature, exceptions);
-                        for (MethodNode handler : mixin.methods) {
-                            if (MixinAgent.<List<String>>value(handler.visibleAnnotations, "injection/Inject", "method").contains(name)) {
-                                visitor = new AdviceAdapter(Opcodes.ASM9, visitor, access, name, desc) {
-                                    // The handler runs first, with this, the method's arguments and a new CallbackInfo.
-                                    @Override
-                                    protected void onMethodEnter() {
-                                        loadThis();
-                                        loadArgs();
-                                        newInstance(CALLBACK_INFO);
-                                        dup();
-                                        push(name);
-                                        push(false);
-                                        invokeConstructor(CALLBACK_INFO, Method.getMethod("void <init>(String, boolean)"));
-                                        visitMethodInsn(INVOKESPECIAL, target, handler.name, handler.desc, false);
-                                    }
-                                };
-                            }
-                        }
-                        return visitor;
-                    }
-
-                    @Override
-                    public void visitEnd() {
-                        for (MethodNode handler : mixin.methods) {
-                            handler.accept(new MethodRemapper(super.visitMethod(handler.access, handler.name, handler.desc, null, null),
-                                new SimpleRemapper(mixin.name, target)));
-                        }
-                        super.visitEnd();
-                    }
-                }, ClassReader.EXPAND_FRAMES);
+                target.accept(writer);
                 return writer.toByteArray();
             }
         });
-    }
-
-    // The value under key of the first annotation named org/spongepowered/asm/mixin/<name>, or null.
-    @SuppressWarnings("unchecked")
-    private static <T> T value(List<AnnotationNode> annotations, String name, String key) {
-        for (AnnotationNode annotation : annotations == null ? List.<AnnotationNode>of() : annotations) {
-            if (annotation.desc.equals("Lorg/spongepowered/asm/mixin/" + name + ";")) {
-                return (T) annotation.values.get(annotation.values.indexOf(key) + 1);
-            }
-        }
-        return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tetra's charged ability; it charges as long as the item says.
+// Stand-in for Tetra's charged ability.
 package se.mickelus.tetra.effect;
 
 import net.minecraft.world.entity.LivingEntity;

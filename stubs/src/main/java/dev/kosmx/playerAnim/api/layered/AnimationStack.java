@@ -1,4 +1,4 @@
-// Stand-in for playerAnimator's per-player stack: layers apply in rising priority.
+// Stand-in for playerAnimator's per-player stack.
 package dev.kosmx.playerAnim.api.layered;
 
 import dev.kosmx.playerAnim.api.TransformType;

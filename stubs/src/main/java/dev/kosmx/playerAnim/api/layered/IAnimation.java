@@ -13,13 +13,15 @@ public interface IAnimation {
 
     Vec3f get3DTransform(String modelName, TransformType type, float tickDelta, Vec3f value0);
 
-    void setupAnim(float tickDelta);
+    default void setupAnim(float tickDelta) {
+        // The clips here hold no moves to prepare.
+    }
 
     default FirstPersonMode getFirstPersonMode(float tickDelta) {
         return FirstPersonMode.NONE;
     }
 
     default FirstPersonConfiguration getFirstPersonConfiguration(float tickDelta) {
-        return new FirstPersonConfiguration(false, false, false, false);
+        return null;
     }
 }

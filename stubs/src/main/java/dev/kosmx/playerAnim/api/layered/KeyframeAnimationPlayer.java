@@ -1,4 +1,4 @@
-// Stand-in for playerAnimator's clip player: it keeps the clip's time; the clips here move no part.
+// Stand-in for playerAnimator's clip player.
 package dev.kosmx.playerAnim.api.layered;
 
 import dev.kosmx.playerAnim.api.TransformType;
@@ -9,7 +9,7 @@ import dev.kosmx.playerAnim.core.util.Vec3f;
 
 public class KeyframeAnimationPlayer implements IAnimation {
     public final KeyframeAnimation data;
-    private FirstPersonMode firstPersonMode = FirstPersonMode.NONE;
+    private FirstPersonMode firstPersonMode;
     private FirstPersonConfiguration firstPersonConfiguration;
     private int tick;
 
@@ -43,11 +43,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
     public Vec3f get3DTransform(String modelName, TransformType type, float tickDelta, Vec3f value0) {
         // A part that the clip does not move keeps its incoming value.
         return value0;
-    }
-
-    @Override
-    public void setupAnim(float tickDelta) {
-        // The clips here hold no moves to prepare.
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for playerAnimator's modifier layer: one animation, faded in over the one it replaces.
+// Stand-in for playerAnimator's modifier layer.
 package dev.kosmx.playerAnim.api.layered;
 
 import dev.kosmx.playerAnim.api.TransformType;
@@ -44,13 +44,6 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
         float weight = fade == null ? 1 : fade.weight(tickDelta);
         return new Vec3f(Mth.m_14179_(weight, from.getX(), to.getX()), Mth.m_14179_(weight, from.getY(), to.getY()),
             Mth.m_14179_(weight, from.getZ(), to.getZ()));
-    }
-
-    @Override
-    public void setupAnim(float tickDelta) {
-        if (animation != null) {
-            animation.setupAnim(tickDelta);
-        }
     }
 
     private static Vec3f transform(IAnimation animation, String modelName, TransformType type, float tickDelta, Vec3f value0) {

@@ -1,4 +1,4 @@
-// Stand-in for playerAnimator's clip data: its id and timing.
+// Stand-in for playerAnimator's clip data.
 package dev.kosmx.playerAnim.core.data;
 
 public record KeyframeAnimation(String name, int endTick, boolean isInfinite, int returnToTick) {

@@ -1,4 +1,4 @@
-// Stand-in for Tetra's modular weapon: the host gives it effect levels and a charge time.
+// Stand-in for Tetra's modular weapon.
 package se.mickelus.tetra.items.modular;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for playerAnimator's fade: a weight that eases from 0 to 1 over its length.
+// Stand-in for playerAnimator's fade.
 package dev.kosmx.playerAnim.api.layered.modifier;
 
 import dev.kosmx.playerAnim.core.util.Ease;
