@@ -94,7 +94,7 @@ public final class Example {
         return player.animationStack.get3DTransform(part, type, 1, new Vec3f(0.5f, 0, 0)).getX();
     }
 
-    // The clip in the mod's layer, inside its walking wrapper.
+    // The clip inside the mod's walking wrapper.
     static String clip(LocalPlayer player) throws ReflectiveOperationException {
         IAnimation playing = ((ModifierLayer<?>) player.animationData.get(new ResourceLocation(TetraAbilityAnimations.MOD_ID,
             "slam_charge_layer"))).getAnimation();

@@ -20,7 +20,6 @@ public final class PlayerAttackHelper {
         return new AttackHand(attributes.attacks()[index], offHand, attributes, offHand ? player.offHand : player.mainHand);
     }
 
-    // Ticks between attacks at the player's attack speed, capped at one second.
     public static float getAttackCooldownTicksCapped(Player player) {
         return (float) Math.min(20 / player.attackSpeed, 20);
     }

@@ -37,7 +37,6 @@ public final class MixinAgent {
             ClassNode mixin = new ClassNode();
             String path = (json.get("package").getAsString() + "." + name.getAsString()).replace('.', '/');
             new ClassReader(ClassLoader.getSystemResourceAsStream(path + ".class")).accept(mixin, 0);
-            // Every handler here injects at HEAD.
             mixin.methods.removeIf(handler -> Annotations.getVisible(handler, Inject.class) == null);
             for (Type target : Annotations.<List<Type>>getValue(Annotations.getInvisible(mixin, Mixin.class))) {
                 mixins.put(target.getInternalName(), mixin);

@@ -14,7 +14,6 @@ public interface IAnimation {
     Vec3f get3DTransform(String modelName, TransformType type, float tickDelta, Vec3f value0);
 
     default void setupAnim(float tickDelta) {
-        // The clips here hold no moves to prepare.
     }
 
     default FirstPersonMode getFirstPersonMode(float tickDelta) {

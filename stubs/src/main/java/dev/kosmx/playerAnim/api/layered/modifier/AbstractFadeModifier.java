@@ -18,7 +18,6 @@ public abstract class AbstractFadeModifier {
         };
     }
 
-    // True once the fade has run its length.
     public boolean tick() {
         return ++ticks >= length;
     }
