@@ -83,6 +83,11 @@ class TetraAbilityAnimationsTest {
             tick(1);
             assertFalse(isChargeAnimationActive(player));
         }
+        player.useItem = weapon(player, SLAMS, 20, true, SLAM);
+        tick(1);
+        start();
+        tick(1);
+        assertFalse(isChargeAnimationActive(player));
     }
 
     @Test

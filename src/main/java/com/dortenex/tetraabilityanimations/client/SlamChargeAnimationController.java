@@ -16,6 +16,7 @@ import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.bettercombat.api.WeaponAttributes;
@@ -96,13 +97,17 @@ public final class SlamChargeAnimationController {
     }
 
     private static void onClientTick(TickEvent.ClientTickEvent event) {
-        // Runs once per client tick, only at END, and not when f_91073_ is null or m_91104_() is
-        // true.
+        // Runs once per client tick, only at END. Poses update only when f_91073_ is not null and
+        // m_91104_() is false.
         if (event.phase != TickEvent.Phase.END) {
             return;
         }
 
         Minecraft minecraft = Minecraft.m_91087_();
+        // Players that left the level are dropped.
+        List<AbstractClientPlayer> players = minecraft.f_91073_ == null ? List.of() : minecraft.f_91073_.m_6907_();
+        phases.keySet().retainAll(players);
+        reportedFailures.keySet().retainAll(players);
         if (minecraft.f_91073_ == null || minecraft.m_91104_()) {
             return;
         }
