@@ -112,7 +112,7 @@ public final class SlamChargeAnimationController {
             return;
         }
 
-        for (AbstractClientPlayer player : minecraft.f_91073_.m_6907_()) {
+        for (AbstractClientPlayer player : players) {
             update(player);
         }
     }
