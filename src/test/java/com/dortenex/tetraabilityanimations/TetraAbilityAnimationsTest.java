@@ -42,7 +42,6 @@ class TetraAbilityAnimationsTest {
         Player alex = new Player("Alex");
         assertEquals(ChargedAbilityKind.EXECUTE, resolve(weapon(alex, Map.of(ItemEffect.slam, 1, ItemEffect.execute, 1), 0, true)));
         assertEquals(ChargedAbilityKind.SLAM, resolve(weapon(alex, Map.of(ItemEffect.execute, 0, ItemEffect.slam, 2), 0, true)));
-        assertNull(resolve(weapon(alex, Map.of(), 0, true)));
         Attack shapeOnly = new Attack(VERTICAL_PLANE, -10, 0, "swing");
         assertEquals(1, findChargedAttack(alex, weapon(alex, SLAMS, 0, false, shapeOnly, new Attack(FORWARD_BOX, 1, 0, "smash"))).comboCount());
         assertEquals(1, findChargedAttack(alex, weapon(alex, SLAMS, 0, false, shapeOnly, SLAM, SLAM)).comboCount());

@@ -11,7 +11,6 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 
 public final class PlayerAnimationAccess {
-    // Fired for each new client player, with its stack.
     public static final Event<AnimationRegister> REGISTER_ANIMATION_EVENT = new Event<>();
 
     public static PlayerAssociatedAnimationData getPlayerAssociatedData(AbstractClientPlayer player) {

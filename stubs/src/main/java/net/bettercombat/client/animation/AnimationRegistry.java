@@ -1,4 +1,4 @@
-// Stand-in for Better Combat's attack clips: assets/<ns>/attack_animations/<name>.json in classpath folders.
+// Stand-in for Better Combat's attack clips, read from classpath folders.
 package net.bettercombat.client.animation;
 
 import dev.kosmx.playerAnim.core.data.KeyframeAnimation;

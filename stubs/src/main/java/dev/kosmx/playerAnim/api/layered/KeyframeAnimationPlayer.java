@@ -41,7 +41,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
 
     @Override
     public Vec3f get3DTransform(String modelName, TransformType type, float tickDelta, Vec3f value0) {
-        // A part that the clip does not move keeps its incoming value.
         return value0;
     }
 
