@@ -84,7 +84,7 @@ class TetraAbilityAnimationsTest {
         }
         player.useItem = weapon(player, SLAMS, 20, true, SLAM);
         tick(1);
-        start();
+        start().m_20234_(player.m_19879_());
         tick(1);
         assertFalse(isChargeAnimationActive(player));
     }

@@ -15,9 +15,10 @@ import dev.kosmx.playerAnim.core.util.Ease;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 
+import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.bettercombat.api.WeaponAttributes;
 import net.bettercombat.logic.WeaponRegistry;
@@ -104,15 +105,18 @@ public final class SlamChargeAnimationController {
         }
 
         Minecraft minecraft = Minecraft.m_91087_();
-        // Players that left the level are dropped.
-        List<AbstractClientPlayer> players = minecraft.f_91073_ == null ? List.of() : minecraft.f_91073_.m_6907_();
+        // Players that left the level are dropped, by instance, as players with one id are equal.
+        Set<AbstractClientPlayer> players = Collections.newSetFromMap(new IdentityHashMap<>());
+        if (minecraft.f_91073_ != null) {
+            players.addAll(minecraft.f_91073_.m_6907_());
+        }
         phases.keySet().retainAll(players);
         reportedFailures.keySet().retainAll(players);
         if (minecraft.f_91073_ == null || minecraft.m_91104_()) {
             return;
         }
 
-        for (AbstractClientPlayer player : players) {
+        for (AbstractClientPlayer player : minecraft.f_91073_.m_6907_()) {
             update(player);
         }
     }

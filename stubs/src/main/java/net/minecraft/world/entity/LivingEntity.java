@@ -5,7 +5,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class LivingEntity {
     private static int nextId;
-    private final int id = ++nextId;
+    private int id = ++nextId;
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     public boolean alive = true;
     public boolean onGround = true;
@@ -31,6 +31,20 @@ public class LivingEntity {
     }
 
     public int m_19879_() {
+        return id;
+    }
+
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof LivingEntity entity && entity.id == id;
+    }
+
+    @Override
+    public int hashCode() {
         return id;
     }
 
